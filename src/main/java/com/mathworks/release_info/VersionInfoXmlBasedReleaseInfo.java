@@ -30,7 +30,12 @@ public class VersionInfoXmlBasedReleaseInfo implements ReleaseInfo {
         }
         this.xmlStream = new FileInputStream(versionInfoFile);
         
-        VersionInfoXmlBasedReleaseInfo_common();
+        try {
+            VersionInfoXmlBasedReleaseInfo_common();
+        }
+        finally {
+            this.xmlStream.close();
+        }
     }
     
     /**
