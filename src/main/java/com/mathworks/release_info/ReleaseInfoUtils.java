@@ -58,19 +58,19 @@ public class ReleaseInfoUtils {
      * Gets a description of a release: the release family, followed by <code>_Prerelease</code> if it is not a
      * final release and by <code>_Update_</code> and the update level if that level is not 0.
      * 
-     * @param generic - a <code>ReleaseInfo</code> object describing a release.
+     * @param releaseInfo - a <code>ReleaseInfo</code> object describing a release.
      * @return A description of the release.
      */
-    public static String getReleaseDescription(ReleaseInfo generic) {
-        String description = generic.getReleaseFamily();
+    public static String getReleaseDescription(ReleaseInfo releaseInfo) {
+        String description = releaseInfo.getReleaseFamily();
         // Both DEVELOPMENT and PRERELEASE get the "_Prerelease" suffix.
-        if (generic.getStatus() != ReleaseInfo.Status.RELEASE) {
+        if (releaseInfo.getStatus() != ReleaseInfo.Status.RELEASE) {
             description += "_Prerelease";
         }
         // Example: R2009a with status PRERELEASE and update level 2 gives
         // "R2009a_Prerelease_Update_2"; a RELEASE with level 0 gives just "R2009a".
-        if (generic.getUpdateLevel() != 0) {
-            description += "_Update_" + generic.getUpdateLevel();
+        if (releaseInfo.getUpdateLevel() != 0) {
+            description += "_Update_" + releaseInfo.getUpdateLevel();
         }
         return description;
     }
